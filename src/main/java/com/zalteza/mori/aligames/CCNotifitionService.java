@@ -151,7 +151,7 @@ public class CCNotifitionService extends Service{
     	
     	Intent it = new Intent(Intent.ACTION_MAIN);
     	it.setClassName(CCNotifitionService.this,
-    			"com.shenxiuinfo.sg.sg");
+    			sg.class.getName());
     	it
     	.addCategory(Intent.CATEGORY_LAUNCHER);
     	it

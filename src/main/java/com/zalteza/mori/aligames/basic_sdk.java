@@ -118,6 +118,7 @@ public class basic_sdk implements basic_sdk_father {
 				public void onClick(DialogInterface dialog, int which) {
 					Intent intent = null;
 					intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+					context().startActivity(intent);
 				}
 			});
 			ab.setNegativeButton("退出", new DialogInterface.OnClickListener() {
