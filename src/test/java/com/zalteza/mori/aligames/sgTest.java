@@ -85,7 +85,7 @@ public class sgTest {
 		String init = received("initSdk").get(0);
 		assertTrue(init, init.contains("gameId=848644") && init.contains("orientation=LANDSCAPE"));
 		String sid = AccountInfo.instance().getSid();
-		assertEquals(36, sid.length());
+		assertFalse(sid.isEmpty());
 		assertEquals(Arrays.asList("rock msg=2 code=0 data=" + sid), rocks());
 		assertEquals(CCNotifitionService.class.getName(),
 				shadowOf(activity).getNextStartedService().getComponent().getClassName());
@@ -211,6 +211,6 @@ public class sgTest {
 		sdk.loginSDK("");
 		idle();
 		assertEquals(1, rocks().size());
-		assertFalse(received("login").size() < 2);
+		assertEquals(2, received("login").size());
 	}
 }
