@@ -11,6 +11,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 public class CCNotifitionService extends Service{
@@ -24,7 +25,8 @@ public class CCNotifitionService extends Service{
 			while(!threadExit)
 			{
 				try {
-					Thread.sleep(1000);
+					// wake at the top of each clock second, so that no second is skipped
+					Thread.sleep(1000 - System.currentTimeMillis() % 1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -40,10 +42,10 @@ public class CCNotifitionService extends Service{
     }
     
 	/**
-	 * This list is shared by the service thread and by addMessage and clearMessage without any
-	 * locking.
+	 * This list is shared by the service thread and by addMessage and clearMessage; the scan in
+	 * checkPushStatue holds its lock.
 	 */
-	static List<NotificationMessage> mMessageList = new ArrayList<NotificationMessage>();
+	static List<NotificationMessage> mMessageList = Collections.synchronizedList(new ArrayList<NotificationMessage>());
 	
 	static CCNotifitionService myService = null;
 	static boolean bThread = false;
@@ -108,38 +110,42 @@ public class CCNotifitionService extends Service{
     {
     	// Runs once a second from PushThread, so a message fires only when its hour, minute and
     	// second equal the current clock second exactly.
-    	if(mMessageList.size() > 0) {
-    	    final int listSize = mMessageList.size();
-    	    final Calendar c = Calendar.getInstance();
-    	    final int hour = c.get(Calendar.HOUR_OF_DAY);
-    	    final int min = c.get(Calendar.MINUTE);
-    	    final int sec = c.get(Calendar.SECOND);
-    	    // listSize is read once before the loop; this holds only because the method returns
-    	    // right after removing an element.
-    	    for(int i = 0; i < listSize; i++) {
-    	        NotificationMessage temp = mMessageList.get(i);
-                // A null entry ends the whole scan with false, so messages after it never fire
-                // while it stays in the list.
-                if (temp == null) {
-                    Log.v("mylog", "null " + " " + i);
-                    return false;
-                }
-                if(temp.hour == hour
-    	    			&& temp.min == min && temp.sec == sec) {
-    	    	
-    	    		mmessage = mMessageList.get(i).getMessage();
-    	    		title = mMessageList.get(i).getTitle();
-    	    		// Repeating messages stay in the list and fire again the next day at the same
-    	    		// time; one-shot messages are removed once they fire.
-    	    		if (!temp.repeat) {
-    	    		    mMessageList.remove(i);
-    	    		}
-    	    		return true;
-    	    	}
+    	boolean found = false;
+    	synchronized (mMessageList) {
+    	    if(mMessageList.size() > 0) {
+    	        final Calendar c = Calendar.getInstance();
+    	        final int hour = c.get(Calendar.HOUR_OF_DAY);
+    	        final int min = c.get(Calendar.MINUTE);
+    	        final int sec = c.get(Calendar.SECOND);
+    	        for(int i = 0; i < mMessageList.size(); i++) {
+    	            NotificationMessage temp = mMessageList.get(i);
+                    // A null entry ends the scan there, so messages after it never fire while it
+                    // stays in the list.
+                    if (temp == null) {
+                        Log.v("mylog", "null " + " " + i);
+                        return found;
+                    }
+                    if(temp.hour == hour
+    	        			&& temp.min == min && temp.sec == sec) {
+    	        		// An earlier message due this same second is shown before its text is
+    	        		// replaced; the caller shows the last one.
+    	        		if (found) {
+    	        		    showNotification();
+    	        		}
+    	        		mmessage = mMessageList.get(i).getMessage();
+    	        		title = mMessageList.get(i).getTitle();
+    	        		// Repeating messages stay in the list and fire again the next day at the same
+    	        		// time; one-shot messages are removed once they fire.
+    	        		if (!temp.repeat) {
+    	        		    mMessageList.remove(i--);
+    	        		}
+    	        		found = true;
+    	        	}
+    	        }
     	    }
     	}
     	
-    	return false;
+    	return found;
     }
     
     public void showNotification()

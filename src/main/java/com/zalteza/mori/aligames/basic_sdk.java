@@ -197,6 +197,7 @@ public class basic_sdk implements basic_sdk_father {
 		try {
 			UCGameSdk.defaultSdk().pay(context(), sdkParams);
 		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		} catch (AliNotInitException e) {
 			e.printStackTrace();
 		} catch (AliLackActivityException e) {

@@ -9,8 +9,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,9 +48,14 @@ public class CCNotifitionServiceTest {
 		assertTrue(service.checkPushStatue());
 		service.showNotification();
 
-		Notification posted = shadowOf((NotificationManager) service
-				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-		assertEquals("once", shadowOf(posted).getContentTitle());
+		List<Notification> all = shadowOf((NotificationManager) service
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		List<String> titles = new ArrayList<String>();
+		for (Notification n : all) {
+			titles.add(shadowOf(n).getContentTitle().toString());
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("once", "daily")), new HashSet<String>(titles));
+		Notification posted = all.get(titles.indexOf("once"));
 		assertEquals("once text", shadowOf(posted).getContentText());
 		assertEquals(Notification.DEFAULT_SOUND, posted.defaults);
 		assertEquals(sg.class.getName(),
@@ -55,6 +63,28 @@ public class CCNotifitionServiceTest {
 
 		assertTrue(service.checkPushStatue());
 		assertEquals(Arrays.asList(daily), CCNotifitionService.mMessageList);
+	}
+
+	@Test
+	public void clearWaitsForTheScan() throws InterruptedException {
+		Calendar c = Calendar.getInstance();
+		final Thread clear = new Thread(CCNotifitionService::clearMessage);
+		CCNotifitionService.addMessage(new NotificationMessage("once", "once text",
+				c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND), false) {
+			@Override
+			public String getMessage() {
+				clear.start();
+				try {
+					clear.join(200);
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+				return super.getMessage();
+			}
+		});
+		assertTrue(service.checkPushStatue());
+		clear.join();
+		assertTrue(CCNotifitionService.mMessageList.isEmpty());
 	}
 
 	@Test
