@@ -173,7 +173,7 @@ public class CCNotifitionService extends Service{
 	    // Every post shows a count of 1; it does not add up across notifications.
 	    notification.number = 1;
 	    
-	    NotificationManager mNotificationManager = (NotificationManager)getSystemService(CCNotifitionService.this.NOTIFICATION_SERVICE);
+	    NotificationManager mNotificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 	    mNotificationManager.notify(NotificationIndex, notification);
 	    // Each post uses a new id, so earlier notifications are never replaced or merged. The
 	    // counter is static and resets only when the process restarts.

@@ -163,8 +163,7 @@ public class justicModule implements basic_sdk_father {
 			e.printStackTrace();
 		}
 		// Always returns an empty string, whatever the input.
-		String ret = new String("");
-		return ret;
+		return "";
 	}
 
 	@Override
