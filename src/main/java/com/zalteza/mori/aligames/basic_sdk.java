@@ -116,8 +116,7 @@ public class basic_sdk implements basic_sdk_father {
 			ab.setPositiveButton("设置", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					Intent intent = null;
-					intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+					Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
 					context().startActivity(intent);
 				}
 			});
@@ -191,8 +190,7 @@ public class basic_sdk implements basic_sdk_father {
 		sdkParams.put("signType", "MD5");
 		// The sign is taken as given from pszCustomInfo; it must already be computed for the
 		// parameters above.
-		String sign = pszCustomInfo;
-		sdkParams.put("sign", sign);
+		sdkParams.put("sign", pszCustomInfo);
 
 		try {
 			UCGameSdk.defaultSdk().pay(context(), sdkParams);
@@ -228,8 +226,7 @@ public class basic_sdk implements basic_sdk_father {
 		stringBuilder.append(signKey);
 		// replaceAll also strips any "&" inside the values or the key themselves.
 		String signSrc = stringBuilder.toString().replaceAll("&", "");
-		String signResult = this.md5(signSrc).toLowerCase();
-		return signResult;
+		return this.md5(signSrc).toLowerCase();
 	}
 
 	@Override
@@ -311,7 +308,7 @@ public class basic_sdk implements basic_sdk_father {
 			AliLackActivityException {
 		JSONObject json;
 		try {
-			Log.i("99","setUserInfo:");
+			Log.i(TAG,"setUserInfo:");
 			json = new JSONObject(jsonStr);
 
 			// Role data is sent only when "ctime" is present. Then roleid, rolename, rolelevel,
@@ -319,8 +316,8 @@ public class basic_sdk implements basic_sdk_father {
 			if (json.has("ctime")) {
 				SDKParams sdkParams = new SDKParams();
 				// getInt limits level and ctime to the int range before they are widened to long.
-				long lv = (long) json.getInt("rolelevel");
-				long ctime = (long) json.getInt("ctime");
+				long lv = json.getInt("rolelevel");
+				long ctime = json.getInt("ctime");
 				sdkParams.put("roleId", json.getString("roleid"));
 				sdkParams.put("roleName", json.getString("rolename"));
 				sdkParams.put("roleLevel", lv);
@@ -348,8 +345,7 @@ public class basic_sdk implements basic_sdk_father {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String ret = new String("");
-		return ret;
+		return "";
 	}
 
 	@Override
